@@ -1,6 +1,7 @@
 package com.eltatra.support.scope
 
 import android.content.Context
+import android.net.Uri
 
 import com.alibaba.fastjson.JSON
 import com.hellobike.configcenterclient.ConfigCenterManager
@@ -132,7 +133,7 @@ class RoverConfigManager {
         return when (environment?.uppercase(Locale.ROOT)) {
             "FAT", "UAT" -> "https://m.app.example/AppTravelH5/fat/latest/index.html"
             else -> "https://m.app.example/AppTravelH5/latest/index.html"
-        } + "#/aiTravel.html?hiddenNavBar=1&frontCityGuid=${aiEntity.frontCityGuid}&lat=${aiEntity.lat}&frontCityName=${aiEntity.frontCityName}&type=${aiEntity.type}&address=${aiEntity.address}&frontCityQuestion=${aiEntity.frontCityQuestion}&countryName=${aiEntity.countryName}&title=${aiEntity.title}&lon=${aiEntity.lon}"
+        } + "#/aiTravel.html?hiddenNavBar=1&frontCityGuid=${Uri.encode(aiEntity.frontCityGuid)}&lat=${aiEntity.lat}&frontCityName=${Uri.encode(aiEntity.frontCityName)}&type=${Uri.encode(aiEntity.type)}&address=${Uri.encode(aiEntity.address)}&frontCityQuestion=${Uri.encode(aiEntity.frontCityQuestion)}&countryName=${Uri.encode(aiEntity.countryName)}&title=${Uri.encode(aiEntity.title)}&lon=${aiEntity.lon}"
     }
 
     fun readFileBytes(file: File): ByteArray? {

@@ -55,10 +55,10 @@ class RoverConfigManagerTest {
             )
             assertEquals("$base#/orderList.html?hiddenNavBar=1", manager.getOrderListUrl())
         }
-        val entity = AiEntity("g1", "Paris", "What to see", "France", "city", "Rue A", "Trip", 48.8, 2.3)
+        val entity = AiEntity("g1", "Paris", "Food & wine?", "France", "city", "Rue A #2", "Trip=1", 48.8, 2.3)
         assertEquals(
             "$fatIndex#/aiTravel.html?hiddenNavBar=1&frontCityGuid=g1&lat=48.8&frontCityName=Paris&type=city" +
-                "&address=Rue A&frontCityQuestion=What to see&countryName=France&title=Trip&lon=2.3",
+                "&address=Rue%20A%20%232&frontCityQuestion=Food%20%26%20wine%3F&countryName=France&title=Trip%3D1&lon=2.3",
             uat.getAiTravelUrl(entity)
         )
     }
