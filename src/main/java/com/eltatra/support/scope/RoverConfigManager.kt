@@ -125,14 +125,14 @@ class RoverConfigManager {
 
     fun getOrderListUrl(): String =
         when (environment?.uppercase(Locale.ROOT)) {
-            "FAT", "UAT" -> "https://m.app.example/AppTravelH5/fat/latest/index.html"
-            else -> "https://m.app.example/AppTravelH5/latest/index.html"
+            "FAT", "UAT" -> ROVER_H5_FAT_INDEX_URL
+            else -> ROVER_H5_INDEX_URL
         } + "#/orderList.html?hiddenNavBar=1"
 
     fun getAiTravelUrl(aiEntity: AiEntity): String {
         return when (environment?.uppercase(Locale.ROOT)) {
-            "FAT", "UAT" -> "https://m.app.example/AppTravelH5/fat/latest/index.html"
-            else -> "https://m.app.example/AppTravelH5/latest/index.html"
+            "FAT", "UAT" -> ROVER_H5_FAT_INDEX_URL
+            else -> ROVER_H5_INDEX_URL
         } + "#/aiTravel.html?hiddenNavBar=1&frontCityGuid=${Uri.encode(aiEntity.frontCityGuid)}&lat=${aiEntity.lat}&frontCityName=${Uri.encode(aiEntity.frontCityName)}&type=${Uri.encode(aiEntity.type)}&address=${Uri.encode(aiEntity.address)}&frontCityQuestion=${Uri.encode(aiEntity.frontCityQuestion)}&countryName=${Uri.encode(aiEntity.countryName)}&title=${Uri.encode(aiEntity.title)}&lon=${aiEntity.lon}"
     }
 
