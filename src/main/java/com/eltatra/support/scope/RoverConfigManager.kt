@@ -118,9 +118,9 @@ class RoverConfigManager {
         // For example, environment "uat" and guid "g1" give the FAT index followed by
         // "#/mapContentList.html?hiddenNavBar=1&backNative=1&guid=g1".
         return when (environment?.uppercase(Locale.ROOT)) {
-            "FAT", "UAT" -> "$ROVER_H5_FAT_INDEX_URL"
-            else -> "$ROVER_H5_INDEX_URL"
-        } +"#/mapContentList.html?hiddenNavBar=1&backNative=1&guid=$guid"
+            "FAT", "UAT" -> ROVER_H5_FAT_INDEX_URL
+            else -> ROVER_H5_INDEX_URL
+        } + "#/mapContentList.html?hiddenNavBar=1&backNative=1&guid=$guid"
     }
 
     fun getOrderListUrl(): String =
@@ -170,8 +170,7 @@ class RoverConfigManager {
             val buffer = ByteArray(inputStream!!.available())
             inputStream.read(buffer)
             inputStream.close()
-            val json = String(buffer, Charsets.UTF_8)
-            return json
+            return String(buffer, Charsets.UTF_8)
         } catch (e: Exception) {
         }
 
@@ -194,24 +193,18 @@ class RoverConfigManager {
                 if (StringUtils.isNotEmpty(topConfig)) {
                     // 说明获取到了值
                     return topConfig
-                } else return run {
-                    when (environment?.uppercase(Locale.ROOT)) {
-                        "FAT", "UAT" -> "$CONFERENCE_ACTIVITY_URL"
-                        else -> "$PRODUCT_CONFIGURATION_URL"
-                    }
+                } else return when (environment?.uppercase(Locale.ROOT)) {
+                    "FAT", "UAT" -> CONFERENCE_ACTIVITY_URL
+                    else -> PRODUCT_CONFIGURATION_URL
                 }
-            } else return run {
-                when (environment?.uppercase(Locale.ROOT)) {
-                    "FAT", "UAT" -> "$CONFERENCE_ACTIVITY_URL"
-                    else -> "$PRODUCT_CONFIGURATION_URL"
-                }
+            } else return when (environment?.uppercase(Locale.ROOT)) {
+                "FAT", "UAT" -> CONFERENCE_ACTIVITY_URL
+                else -> PRODUCT_CONFIGURATION_URL
             }
         } catch (e: Exception) {
-            return run {
-                when (environment?.uppercase(Locale.ROOT)) {
-                    "FAT", "UAT" -> "$CONFERENCE_ACTIVITY_URL"
-                    else -> "$PRODUCT_CONFIGURATION_URL"
-                }
+            return when (environment?.uppercase(Locale.ROOT)) {
+                "FAT", "UAT" -> CONFERENCE_ACTIVITY_URL
+                else -> PRODUCT_CONFIGURATION_URL
             }
         }
     }
