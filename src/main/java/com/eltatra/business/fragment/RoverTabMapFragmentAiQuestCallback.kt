@@ -15,7 +15,7 @@ import com.eltatra.business.widget.RoverMapShareView
  * Only questEntity decides the list contents. The success flag is never read.
  */
 internal class RoverTabMapFragmentAiQuestCallback(private val fragment: RoverTabMapFragment) :
-    Function2<Boolean, MapAIQuestEntity?, Unit> {
+    (Boolean, MapAIQuestEntity?) -> Unit {
     override fun invoke(success: Boolean, questEntity: MapAIQuestEntity?) {
 
         val mapDetailViewGroup = fragment.view!!.findViewById<ConstraintLayout>(R.id.map_detail_view_group)
