@@ -25,8 +25,8 @@ internal class RoverTabMapFragmentAiQuestCallback(private val fragment: RoverTab
             val mapShareView =
                 fragment.view!!.findViewById<RoverMapShareView>(R.id.rover_map_share_view)
             if (MapViewUtils.isVisible(mapShareView)) {
-                val layoutController = fragment.view!!.findViewById<LinearLayout>(R.id.rover_citymap_aiall)
-                layoutController?.translationY = -DensityUtils.dpToPx(30).toFloat()
+                val aiAllLayout = fragment.view!!.findViewById<LinearLayout>(R.id.rover_citymap_aiall)
+                aiAllLayout?.translationY = -DensityUtils.dpToPx(30).toFloat()
             }
         }
 
